@@ -1,0 +1,25 @@
+package lanlator;
+
+import net.md_5.bungee.BungeeCord;
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.plugin.Command;
+
+/**
+ * Forwards the sender to the "hub" command, so its checks and output apply.
+ */
+public class LobbyF extends Command
+{
+	public LobbyF(String name)
+	{
+		super(name);
+	}
+
+	public void execute(CommandSender sender, String[] args)
+	{
+		
+		ProxiedPlayer p = (ProxiedPlayer) sender;
+		
+		BungeeCord.getInstance().getPluginManager().dispatchCommand(p, "hub");
+	}
+}

@@ -1,0 +1,25 @@
+package lanlator;
+
+import net.md_5.bungee.BungeeCord;
+import net.md_5.bungee.api.CommandSender;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.plugin.Command;
+
+/**
+ * Forwards the sender to the "unban" command; any arguments given here are dropped.
+ */
+public class UnMuteF extends Command
+{
+	public UnMuteF(String name)
+	{
+		super(name);
+	}
+
+	public void execute(CommandSender sender, String[] args)
+	{
+		
+		ProxiedPlayer p = (ProxiedPlayer) sender;
+		
+		BungeeCord.getInstance().getPluginManager().dispatchCommand(p, "unban");
+	}
+}
