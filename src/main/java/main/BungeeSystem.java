@@ -1,16 +1,23 @@
 package main;
 
 import commands.BanCommand;
+import commands.BroadcastCommand;
 import commands.CheckCommand;
 import commands.ClearChat;
 import commands.ConnectCommand;
 import commands.Help;
 import commands.InfoCMD;
 import commands.JoinMe;
+import commands.JumpCommand;
 import commands.KickCommand;
+import commands.ListCommand;
 import commands.LobbyCommand;
 import commands.MOTDCommand;
+import commands.MSGCommand;
+import commands.PartyCommand;
 import commands.PingCommand;
+import commands.ReportCommand;
+import commands.ReportsCommand;
 import commands.SlotCommand;
 import commands.UnBanCommand;
 import commands.WartungenCommand;
@@ -382,12 +389,16 @@ public class BungeeSystem extends Plugin {
             this.getProxy().getPluginManager().registerCommand(this, new LobbyCommand("hub"));
             this.getProxy().getPluginManager().registerCommand(this, new PingCommand("ping"));
 
-            // These return values are discarded, so the commands below are registered whatever the
-            // ReportSystem and MSGSystem flags say.
-            cfg.getBoolean("ReportSystem");
+            // The ReportSystem and MSGSystem flags switch the report and message systems on.
+            if (cfg.getBoolean("ReportSystem")) {
+                this.getProxy().getPluginManager().registerCommand(this, new ReportCommand("report"));
+                this.getProxy().getPluginManager().registerCommand(this, new ReportsCommand("reports"));
+            }
             this.getProxy().getPluginManager().registerCommand(this, new YTCommand("yt"));
 
-            cfg.getBoolean("MSGSystem");
+            if (cfg.getBoolean("MSGSystem")) {
+                this.getProxy().getPluginManager().registerCommand(this, new MSGCommand("msg"));
+            }
 
             this.getProxy().getPluginManager().registerCommand(this, new MOTDCommand("setmotd"));
             this.getProxy().getPluginManager().registerCommand(this, new ConnectCommand("connecttoserver32"));
@@ -398,6 +409,11 @@ public class BungeeSystem extends Plugin {
             this.getProxy().getPluginManager().registerCommand(this, new UnBanCommand("unban"));
             this.getProxy().getPluginManager().registerCommand(this, new CheckCommand("check"));
             this.getProxy().getPluginManager().registerCommand(this, new KickCommand("kick"));
+            this.getProxy().getPluginManager().registerCommand(this, new PartyCommand("party"));
+            this.getProxy().getPluginManager().registerCommand(this, new JoinMe("joinme"));
+            this.getProxy().getPluginManager().registerCommand(this, new JumpCommand("jump"));
+            this.getProxy().getPluginManager().registerCommand(this, new ListCommand("list"));
+            this.getProxy().getPluginManager().registerCommand(this, new BroadcastCommand("bc"));
 
 
             // The listeners are registered after the commands but within the same try block. An

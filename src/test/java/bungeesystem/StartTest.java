@@ -36,8 +36,9 @@ public class StartTest {
         for (Map.Entry<String, Command> command : Host.host.getPluginManager().getCommands()) {
             commands.add(command.getKey());
         }
-        assertEquals(new TreeSet<>(Arrays.asList("back", "ban", "cc", "check", "cm", "connecttoserver32", "help", "hilfe",
-                "hub", "kick", "l", "lobby", "mute", "ping", "setmotd", "setslots", "unban", "unmute", "wartungen", "yt")),
+        assertEquals(new TreeSet<>(Arrays.asList("back", "ban", "bc", "cc", "check", "cm", "connecttoserver32", "help",
+                "hilfe", "hub", "joinme", "jump", "kick", "l", "list", "lobby", "msg", "mute", "party", "ping", "report",
+                "reports", "setmotd", "setslots", "unban", "unmute", "wartungen", "yt")),
                 commands);
 
         List<String> log = Host.host.printed();
