@@ -34,8 +34,8 @@ public class QuitListener implements Listener
 					if(PartyManager.getPartyID(all) == PartyID)
 					{
 						PartyManager.quitParty(all);
-						// Runs once for each matching member, so the owner may be removed more
-						// than once.
+						// Runs once for each matching member; after the first call the owner is in
+						// no party and is only told so.
 						PartyManager.quitParty(p);
 						String Prefix = Methoden.getPrefix();
 						all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix)+"§4Die Party wurde gelöscht"));

@@ -28,9 +28,7 @@ public class ServerChangeListener implements Listener
 			
 			for (ProxiedPlayer all : BungeeSystem.getInstance().getProxy().getPlayers())
 			{
-				// This tests the owner rather than the loop player, so players outside any party
-				// also reach the ID comparison.
-				if(PartyManager.inInParty(p)==true)
+				if(PartyManager.inInParty(all)==true)
 				{
 					if(PartyManager.getPartyID(all) == PartyID)
 					{

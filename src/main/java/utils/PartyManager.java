@@ -29,33 +29,22 @@ public class PartyManager {
 
 	public static void quitParty(ProxiedPlayer p ) {
 
-		// Unboxing throws if p is in no party.
+		if(!inInParty(p)) {
+			String Prefix = Methoden.getPrefix();
+			p.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
+					Prefix) + "§cDu bist in keiner Party"	));
+			return;
+		}
 		int members = partys.get(p);
 
-		
-
-		
-		// The body runs once per online player. With several players who are not in a party, the
-		// "not in a party" message is sent to p several times. p's entry is removed on the first
-		// matching pass, and every later match only sends messages.
+		// p is removed first, so only the members who stay are told.
+		partys.remove(p);
 		for(ProxiedPlayer all : BungeeSystem.getInstance().getProxy().getPlayers()) {
-			
-			if(partys.containsKey(all)) {
-				
-				partys.remove(p);
-				// Integer values are compared with ==, which compares object identity, not numeric
-				// value.
-				if(partys.containsKey(all) && partys.get(all) == members) {
-					String Prefix = Methoden.getPrefix();
-					all.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
-							Prefix) + "§c§l" + p.getName() + " §7hat die Party §cverlassen"	));
-				}
-			}else {
+			if(partys.containsKey(all) && partys.get(all) == members) {
 				String Prefix = Methoden.getPrefix();
-				p.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
-						Prefix) + "§cDu bist in keiner Party"	));
+				all.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
+						Prefix) + "§c§l" + p.getName() + " §7hat die Party §cverlassen"	));
 			}
-			
 		}
 	}
 	
