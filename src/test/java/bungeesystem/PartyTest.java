@@ -1,0 +1,70 @@
+package bungeesystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs 16, 28 and 29: /party, members following the owner, the owner's quit. */
+public class PartyTest {
+
+    private static final String NO_PARTY = "PARTY Status: es ist grade keine Party";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Host.start();
+        Host.run("join Xaver");
+    }
+
+    /** The owner invites each member, who accepts. */
+    private static void party(String owner, String... members) {
+        Host.run("join " + owner);
+        for (String member : members) {
+            Host.run("join " + member, owner + " /party invite " + member, member + " /party accept");
+        }
+    }
+
+    @Test
+    public void partyInvitesAcceptsDeniesAndKicks() {
+        party("Pia", "Paul");
+        assertTrue(Host.host.received("Paul").contains("Bungee | Du bist jetzt in der Party von Pia"));
+        Host.run("join Pete", "Pia /party invite", "Pia /party invite Pete", "Pete /party deny", "Pia /party kick Paul", "Paul /party");
+        assertTrue(Host.host.received("Pia").contains("Bungee | Gebe einen Spieler an den du einladen möchtest"));
+        assertTrue(Host.host.received("Pia").contains("Bungee | Pete hat die Party-Anfrage abgelehnt"));
+        assertTrue(Host.host.received("Paul").contains("Bungee | Paul wurde aus der Party gekickt"));
+        assertTrue(Host.host.received("Paul").contains(NO_PARTY));
+    }
+
+    @Test
+    public void membersFollowTheOwnerToHisServer() {
+        party("Olaf", "Anna", "Bert");
+        Host.run("Olaf /connecttoserver32 Game");
+        assertTrue(Host.host.received("Anna").contains("moves to Game"));
+        assertTrue(Host.host.received("Bert").contains("moves to Game"));
+        assertTrue(Host.host.received("Olaf").contains("moves to Game"));
+    }
+
+    @Test
+    public void theOwnersQuitDissolvesTheParty() {
+        party("Otto", "Carl", "Dora");
+        Host.run("quit Otto", "Carl /party", "Dora /party");
+        for (String member : new String[] {"Carl", "Dora"}) {
+            assertTrue(Host.host.received(member).contains("Bungee | Die Party wurde gelöscht"));
+            assertTrue(Host.host.received(member).contains(NO_PARTY));
+        }
+    }
+
+    @Test
+    public void leavingTellsTheOthersAndOutsideAPartyAnswersOnce() {
+        party("Olga", "Emil", "Fred");
+        Host.run("Emil /party leave", "Xaver /party leave");
+        assertTrue(Host.host.received("Olga").contains("Bungee | Emil hat die Party verlassen"));
+        assertTrue(Host.host.received("Fred").contains("Bungee | Emil hat die Party verlassen"));
+        assertFalse(Host.host.received("Emil").contains("Bungee | Du bist in keiner Party"));
+        assertEquals(1, Collections.frequency(Host.host.received("Xaver"), "Bungee | Du bist in keiner Party"));
+    }
+}
