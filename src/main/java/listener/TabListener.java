@@ -43,15 +43,14 @@ public class TabListener implements Listener
 				if(p.getServer() == null)
 				{
 					String header = "§7\n §6§l"+Methoden.getServerName()+"\n \n   §7Server: §e§l"+p.getServer().getInfo().getName()+" \n";
-					// This footer uses colour §6 where the others use §e; the Teamspeak label
-					// shows Webseite and the Forum label shows TS.
-					String footer = "§7\n §7Teamspeak: §6§l"+Webseite+" §8\n §7Forum: §e§l"+TS+" \n";
+					// This footer uses colour §6 where the others use §e.
+					String footer = "§7\n §7Teamspeak: §6§l"+TS+" §8\n §7Forum: §e§l"+Webseite+" \n";
 					p.setTabHeader(new TextComponent(header), new TextComponent(footer));
 				}
 				else
 				{
 					String header = "§7\n §6§l"+Methoden.getServerName()+"\n \n   §7Server: §e§l"+p.getServer().getInfo().getName()+" \n";
-					String footer = "§7\n §7Teamspeak: §e§l"+Webseite+" §8\n §7Forum: §e§l"+TS+" \n";
+					String footer = "§7\n §7Teamspeak: §e§l"+TS+" §8\n §7Forum: §e§l"+Webseite+" \n";
 					p.setTabHeader(new TextComponent(header), new TextComponent(footer));
 				}
 			}
@@ -89,13 +88,13 @@ public class TabListener implements Listener
 				{
 					// First connection to the network: no current server yet, use the target
 					String header = "§7\n §6§l"+Methoden.getServerName()+"\n \n   §7Server: §e§l"+e.getTarget().getName()+" \n";
-					String footer = "§7\n §7Teamspeak: §e§l"+Webseite+" §8\n §7Forum: §e§l"+TS+" \n";
+					String footer = "§7\n §7Teamspeak: §e§l"+TS+" §8\n §7Forum: §e§l"+Webseite+" \n";
 					p.setTabHeader(new TextComponent(header), new TextComponent(footer));
 				}
 				else
 				{
 					String header = "§7\n §6§l"+Methoden.getServerName()+"\n \n   §7Server: §e§l"+p.getServer().getInfo().getName()+" \n";
-					String footer = "§7\n §7Teamspeak: §e§l"+Webseite+" §8\n §7Forum: §e§l"+TS+" \n";
+					String footer = "§7\n §7Teamspeak: §e§l"+TS+" §8\n §7Forum: §e§l"+Webseite+" \n";
 					p.setTabHeader(new TextComponent(header), new TextComponent(footer));
 				}
 			}

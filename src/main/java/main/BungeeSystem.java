@@ -166,7 +166,7 @@ public class BungeeSystem extends Plugin {
         BungeeCord.getInstance().getScheduler().schedule(bungeesystem, new Runnable() {
             @Override
             public void run() {
-                // Runs once, 10 minutes after enable. It re-reads config.yml from disk on every
+                // Runs every 10 minutes after enable. It re-reads config.yml from disk on every
                 // run, so changes to the broadcast settings take effect without a restart.
                 File file = new File("plugins//BungeeSystem//config.yml");
                 try {
@@ -227,12 +227,10 @@ public class BungeeSystem extends Plugin {
                                 all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', sieben)));
                             }
                         }
-                        // The job only reschedules itself while Broadcast.Status is true. Once a
-                        // run sees it as false, no further broadcasts happen until the plugin is
-                        // enabled again. Turning the status back on in the file alone does not
-                        // restart it.
-                        BroadcastJob();
                     }
+                    // The job reschedules itself on every run, so turning Broadcast.Status on in
+                    // the file starts the broadcasts again without a restart.
+                    BroadcastJob();
                     // This writes the loaded configuration back to config.yml after every run,
                     // including runs where broadcasting is off.
                     ConfigurationProvider.getProvider(YamlConfiguration.class).save(cfg, file);
