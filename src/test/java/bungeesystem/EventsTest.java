@@ -4,15 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 24, 26 and 30: the server list, the first join, the tab list. */
+/** Jobs 26 and 30: the first join, the tab list. */
 public class EventsTest {
 
     @BeforeClass
     public static void start() throws Exception {
         Host.start();
+    }
+
+    @Test
+    public void firstJoinsAreAnnouncedWithARunningNumber() throws Exception {
+        int before = Host.yml("data.yml").getInt("Spieler");
+        Host.run("join Alice", "join Bob", "quit Alice", "join Alice");
+        assertEquals(1, Collections.frequency(Host.host.received("Alice"), "Alice ist neu auf Name.de (#" + (before + 1) + ")"));
+        assertTrue(Host.host.received("Bob").contains("Bob ist neu auf Name.de (#" + (before + 2) + ")"));
+        assertFalse(Host.host.received("Bob").contains("Alice ist neu auf Name.de (#" + (before + 1) + ")"));
+        assertEquals(before + 2, Host.yml("data.yml").getInt("Spieler"));
+        assertTrue(Host.yml("data.yml").getBoolean("RegSpieler." + Host.uuid("Alice")));
     }
 
     @Test
