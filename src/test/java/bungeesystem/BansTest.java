@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,8 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.md_5.bungee.config.Configuration;
-import net.md_5.bungee.config.ConfigurationProvider;
-import net.md_5.bungee.config.YamlConfiguration;
 
 /** Jobs 12, 13, 14 and 25: /ban, /unban and /check (which look the account up), banned logins. */
 public class BansTest {
@@ -56,9 +53,7 @@ public class BansTest {
         assertTrue(Host.host.received("Lars").contains("refused: Du wurdest PERMANENT von dem Name.de Netzwerk gebannt | Grund: HACKING"));
         assertTrue(Host.host.received("Lena").get(0).matches("refused: Du wurdest TEMPORÄR .* verbleibende Zeit: 2 Tag.*Grund: TEAMING"));
 
-        Configuration data = Host.yml("data.yml");
-        data.set("GebannteSpieler." + Host.uuid("Lena") + ".Ende", System.currentTimeMillis() - 1000);
-        ConfigurationProvider.getProvider(YamlConfiguration.class).save(data, new File("plugins/BungeeSystem/data.yml"));
+        Host.set("data.yml", "GebannteSpieler." + Host.uuid("Lena") + ".Ende", System.currentTimeMillis() - 1000);
         Host.run("join Lena");
         assertTrue(Host.host.received("Lena").contains("moves to Lobby"));
         assertFalse(Host.yml("data.yml").getBoolean("GebannteSpieler." + Host.uuid("Lena") + ".Gebannt"));

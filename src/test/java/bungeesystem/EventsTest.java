@@ -30,8 +30,8 @@ public class EventsTest {
 
     @Test
     public void tabListShowsNetworkServerTeamspeakAndForum() throws Exception {
-        Host.set("TS", "ts.example.de");
-        Host.set("Webseite", "example.de");
+        Host.set("config.yml", "TS", "ts.example.de");
+        Host.set("config.yml", "Webseite", "example.de");
         Host.run("join Tina", "Tina /connecttoserver32 Game");
         assertTrue(Host.host.received("Tina").contains("tab header: Name.de | Server: Lobby"));
         assertTrue(Host.host.received("Tina").contains("tab header: Name.de | Server: Game"));

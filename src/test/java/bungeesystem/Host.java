@@ -59,10 +59,10 @@ final class Host {
         return ConfigurationProvider.getProvider(YamlConfiguration.class).load(new File("plugins/BungeeSystem/" + file));
     }
 
-    static void set(String key, Object value) throws IOException {
-        Configuration config = yml("config.yml");
-        config.set(key, value);
-        ConfigurationProvider.getProvider(YamlConfiguration.class).save(config, new File("plugins/BungeeSystem/config.yml"));
+    static void set(String file, String key, Object value) throws IOException {
+        Configuration yml = yml(file);
+        yml.set(key, value);
+        ConfigurationProvider.getProvider(YamlConfiguration.class).save(yml, new File("plugins/BungeeSystem/" + file));
     }
 
     /** The offline-mode UUID that the stand-in gives a player and its profile lookup. */

@@ -51,23 +51,23 @@ public class MaintenanceTest {
     public void serverListShowsTheMaintenanceTextAsVersion() throws Exception {
         Host.run("ping");
         assertTrue(Host.host.printed().contains("ping version: BungeeCord 1.16"));
-        Host.set("Wartungen", true);
+        Host.set("config.yml", "Wartungen", true);
         Host.run("ping");
-        Host.set("Wartungen", false);
+        Host.set("config.yml", "Wartungen", false);
         assertTrue(Host.host.printed().contains("ping version: » Wartungsarbeiten"));
     }
 
     @Test
     public void maintenanceAndAFullNetworkKeepNewcomersOut() throws Exception {
-        Host.set("Wartungen", true);
+        Host.set("config.yml", "Wartungen", true);
         Host.run("join Neu", "join Vip bungee.wartungen.bypass");
-        Host.set("Wartungen", false);
+        Host.set("config.yml", "Wartungen", false);
         assertTrue(Host.host.received("Neu").contains("kicked: Momentan finden Wartungsarbeiten statt"));
         assertTrue(Host.host.received("Vip").contains("Bungee | Momentan ist der Wartungsmodus AKTIV"));
 
-        Host.set("Slots", Host.host.getPlayers().size());
+        Host.set("config.yml", "Slots", Host.host.getPlayers().size());
         Host.run("join Voll", "skip 1");
-        Host.set("Slots", 100);
+        Host.set("config.yml", "Slots", 100);
         assertTrue(Host.host.received("Voll").contains("kicked: Das Spielerlimit ist erreicht"));
         assertFalse(Host.host.received("Vip").contains("kicked: Das Spielerlimit ist erreicht"));
     }

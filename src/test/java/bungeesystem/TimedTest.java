@@ -19,9 +19,9 @@ public class TimedTest {
     @Test
     public void broadcastsStartOnceTheStatusIsSwitchedOnLater() throws Exception {
         Host.run("join Tim", "join Tara", "skip 10");
-        Host.set("Broadcast.Status", true);
-        Host.set("Broadcast.Anzahl", 1);
-        Host.set("Broadcast.1", "&bINFO &8| Hallo");
+        Host.set("config.yml", "Broadcast.Status", true);
+        Host.set("config.yml", "Broadcast.Anzahl", 1);
+        Host.set("config.yml", "Broadcast.1", "&bINFO &8| Hallo");
         Host.run("skip 10");
         assertTrue(Host.host.received("Tim").contains("INFO | Hallo"));
         assertTrue(Host.host.received("Tara").contains("INFO | Hallo"));

@@ -389,7 +389,7 @@ public class BungeeCord extends ProxyServer {
 
         @Override
         public synchronized ScheduledTask schedule(Plugin owner, Runnable task, long delay, TimeUnit unit) {
-            Task scheduled = new Task(++ids, owner, task, now() + unit.toMillis(delay));
+            Task scheduled = new Task(++ids, task, now() + unit.toMillis(delay));
             queue.add(scheduled);
             notifyAll();
             return scheduled;
@@ -468,13 +468,11 @@ public class BungeeCord extends ProxyServer {
 
     private static final class Task implements ScheduledTask {
         final int id;
-        final Plugin owner;
         final Runnable task;
         final long due;
 
-        Task(int id, Plugin owner, Runnable task, long due) {
+        Task(int id, Runnable task, long due) {
             this.id = id;
-            this.owner = owner;
             this.task = task;
             this.due = due;
         }
@@ -486,7 +484,7 @@ public class BungeeCord extends ProxyServer {
 
         @Override
         public Plugin getOwner() {
-            return owner;
+            throw new UnsupportedOperationException();
         }
 
         @Override
@@ -507,7 +505,7 @@ public class BungeeCord extends ProxyServer {
 
     @Override
     public String getVersion() {
-        return "stand-in";
+        throw new UnsupportedOperationException();
     }
 
     @Override
