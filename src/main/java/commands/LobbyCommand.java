@@ -1,5 +1,8 @@
 package commands;
 
+import java.io.File;
+import java.io.IOException;
+
 import main.BungeeSystem;
 
 import net.md_5.bungee.api.ChatColor;
@@ -11,9 +14,6 @@ import net.md_5.bungee.api.plugin.Command;
 import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
-
-import java.io.File;
-import java.io.IOException;
 
 /**
  * Moves the sender to the server named by HubServer in config.yml. /lobby, /l and /back forward
