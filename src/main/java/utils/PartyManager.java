@@ -37,8 +37,7 @@ public class PartyManager {
 		}
 		int members = partys.get(p);
 
-		// p is removed first, so only the members who stay are told.
-		partys.remove(p);
+		// p is removed after the loop, so p is told as well as the members who stay.
 		for(ProxiedPlayer all : BungeeSystem.getInstance().getProxy().getPlayers()) {
 			if(partys.containsKey(all) && partys.get(all) == members) {
 				String Prefix = Methoden.getPrefix();
@@ -46,6 +45,7 @@ public class PartyManager {
 						Prefix) + "§c§l" + p.getName() + " §7hat die Party §cverlassen"	));
 			}
 		}
+		partys.remove(p);
 	}
 	
 	
@@ -54,16 +54,13 @@ public class PartyManager {
 		// Names are compared by reference, not with equals.
 		if (p.getName() != target.getName()) {
 
-			// Checks whether the target already holds an invite, not whether they are in a party.
-			if (hasEinladung(target)) {
+			if (inInParty(target)) {
 				String Prefix = Methoden.getPrefix();
 				p.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
 						Prefix) + "§b§l" + target.getName() + " §7hat bereits eine Party"	));
 				
 			}else {
 				if (isBesitzer(p)) {
-					// The message in the else branch of this check and the one in the next else
-					// branch are swapped relative to their conditions.
 					if (!eingeladen.containsKey(target)) {
 
 						if (partys.containsKey(p)) {
@@ -122,10 +119,12 @@ public class PartyManager {
 	
 	public static void akzeptiereEinladung(ProxiedPlayer p) {
 
+		// An invite whose inviter has left their party no longer stands and is dropped.
+		if (hasEinladung(p) && !inInParty(eingeladen.get(p))) {
+			eingeladen.remove(p);
+		}
 		if (hasEinladung(p)) {
 			ProxiedPlayer besitzer = eingeladen.get(p);
-			// The party ID is looked up through the inviter; if the inviter has left, unboxing
-			// throws.
 			int id = partys.get(besitzer);
 			partys.put(p, id);
 			eingeladen.remove(p);
@@ -153,7 +152,12 @@ public class PartyManager {
 	
 	public static void denyEinladung(ProxiedPlayer p) {
 
-		// Without a pending invite besitzer is null and getName throws.
+		if (!hasEinladung(p)) {
+			String Prefix = Methoden.getPrefix();
+			p.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
+					Prefix) + "§cDu wurdest nicht eingeladen"	));
+			return;
+		}
 		ProxiedPlayer besitzer = eingeladen.get(p);
 		eingeladen.remove(p);
 		String Prefix = Methoden.getPrefix();
@@ -183,7 +187,8 @@ public class PartyManager {
 				partys.remove(kicked);
 				
 				for(ProxiedPlayer all : BungeeSystem.getInstance().getProxy().getPlayers()) {
-					int members = partys.get(p);
+					// Read from besitzer, as the owner may have kicked himself out of partys.
+					int members = besitzer.get(p);
 					if (partys.containsKey(all) && partys.get(all) == members) {
 						all.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
 								Prefix) + "§4§l" + kicked.getName() + " §7wurde aus der Party gekickt"	));

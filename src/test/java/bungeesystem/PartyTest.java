@@ -40,6 +40,22 @@ public class PartyTest {
     }
 
     @Test
+    public void invitesThatNoLongerStandAreAnswered() {
+        Host.run("join Ida", "join Jan", "Ida /party invite Jan", "Ida /party leave", "Jan /party accept", "Jan /party deny", "Jan /party");
+        assertEquals(2, Collections.frequency(Host.host.received("Jan"), "Bungee | Du wurdest nicht eingeladen"));
+        assertTrue(Host.host.received("Jan").contains(NO_PARTY));
+    }
+
+    @Test
+    public void playersInAPartyOrWithAnInviteAreNotInvitedAgain() {
+        party("Kai", "Lea");
+        Host.run("join Max", "join Nora", "Max /party invite Lea", "Kai /party invite Nora", "Max /party invite Nora");
+        assertTrue(Host.host.received("Max").contains("Bungee | Lea hat bereits eine Party"));
+        assertTrue(Host.host.received("Max").contains("Bungee | Nora wurde schon eingeladen"));
+        assertFalse(Host.host.received("Lea").contains("Bungee | Max hat dich in seine Party eingeladen"));
+    }
+
+    @Test
     public void membersFollowTheOwnerToHisServer() {
         party("Olaf", "Anna", "Bert");
         Host.run("Olaf /connecttoserver32 Game");
@@ -59,11 +75,12 @@ public class PartyTest {
     }
 
     @Test
-    public void leavingTellsTheOthersAndOutsideAPartyAnswersOnce() {
+    public void leavingTellsTheLeaverAndTheOthersAndOutsideAPartyAnswersOnce() {
         party("Olga", "Emil", "Fred");
         Host.run("Emil /party leave", "Xaver /party leave");
         assertTrue(Host.host.received("Olga").contains("Bungee | Emil hat die Party verlassen"));
         assertTrue(Host.host.received("Fred").contains("Bungee | Emil hat die Party verlassen"));
+        assertTrue(Host.host.received("Emil").contains("Bungee | Emil hat die Party verlassen"));
         assertFalse(Host.host.received("Emil").contains("Bungee | Du bist in keiner Party"));
         assertEquals(1, Collections.frequency(Host.host.received("Xaver"), "Bungee | Du bist in keiner Party"));
     }
