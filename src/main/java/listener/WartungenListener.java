@@ -22,8 +22,8 @@ import utils.Methoden;
 public class WartungenListener implements Listener
 {
 	/**
-	 * After a player connects, schedules a full-network check and enforces maintenance mode on
-	 * their first server.
+	 * When a player reaches their first server, schedules a full-network check and enforces
+	 * maintenance mode.
 	 */
 	@EventHandler
 	public void onChange(ServerConnectedEvent e)
@@ -37,20 +37,24 @@ public class WartungenListener implements Listener
 			
 			Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 			
-			// The check runs one second later against the config loaded now; the player is kicked
-			// if the online count exceeds Slots, which may include the player themselves.
-			BungeeCord.getInstance().getScheduler().schedule(BungeeSystem.bungeesystem, new Runnable()
+			// Only on the first server since joining: the check runs one second later against the
+			// config loaded now; the player is kicked if the online count exceeds Slots, which may
+			// include the player themselves.
+			if(p.getServer()==null)
 			{
-				@Override
-				public void run()
+				BungeeCord.getInstance().getScheduler().schedule(BungeeSystem.bungeesystem, new Runnable()
 				{
-					if(cfg.getInt("Slots") < BungeeSystem.bungeesystem.getProxy().getPlayers().size())
+					@Override
+					public void run()
 					{
-						String Voll = cfg.getString("NetzwerkVoll");
-						p.disconnect(new TextComponent(ChatColor.translateAlternateColorCodes('&', Voll)));
+						if(cfg.getInt("Slots") < BungeeSystem.bungeesystem.getProxy().getPlayers().size())
+						{
+							String Voll = cfg.getString("NetzwerkVoll");
+							p.disconnect(new TextComponent(ChatColor.translateAlternateColorCodes('&', Voll)));
+						}
 					}
-				}
-			}, 1, TimeUnit.SECONDS);
+				}, 1, TimeUnit.SECONDS);
+			}
 			
 			// A null getServer() means this is the first server since joining, so the maintenance
 			// check runs only once per session.

@@ -67,8 +67,11 @@ public class MaintenanceTest {
 
         Host.set("config.yml", "Slots", Host.host.getPlayers().size());
         Host.run("join Voll", "skip 1");
+        Host.set("config.yml", "Slots", Host.host.getPlayers().size() - 1);
+        Host.run("Vip /connecttoserver32 Game", "skip 1");
         Host.set("config.yml", "Slots", 100);
         assertTrue(Host.host.received("Voll").contains("kicked: Das Spielerlimit ist erreicht"));
+        assertTrue(Host.host.received("Vip").contains("moves to Game"));
         assertFalse(Host.host.received("Vip").contains("kicked: Das Spielerlimit ist erreicht"));
     }
 }
