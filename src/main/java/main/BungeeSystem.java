@@ -34,7 +34,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -97,8 +96,7 @@ public class BungeeSystem extends Plugin {
         } else {
             getLogger().log(Level.INFO, "§cDas BungeeSystem ist veraltet lade dir hier die neue Version runter:");
             getLogger().log(Level.INFO, "§chttps://www.spigotmc.org");
-            // UpdateVerfügbar is false in both branches, so this check never changes it.
-            UpdateVerfügbar = false;
+            UpdateVerfügbar = true;
         }
     }
 
@@ -111,17 +109,13 @@ public class BungeeSystem extends Plugin {
         try {
             URL url = new URL(address);
 
-            Reader is = new InputStreamReader(url.openStream());
-            BufferedReader in = new BufferedReader(is);
-
-            String line = null;
-            while ((line = in.readLine()) != null) {
-                re = re + " " + line;
+            // The reader is closed however the read ends, which also releases the connection.
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                String line = null;
+                while ((line = in.readLine()) != null) {
+                    re = re + " " + line;
+                }
             }
-
-            // This close is skipped when readLine throws, which leaves the stream open on that
-            // path.
-            in.close();
 
         } catch (MalformedURLException e) {
             System.out.println("MalformedURLException: " + e);
@@ -228,14 +222,15 @@ public class BungeeSystem extends Plugin {
                             }
                         }
                     }
-                    // The job reschedules itself on every run, so turning Broadcast.Status on in
-                    // the file starts the broadcasts again without a restart.
-                    BroadcastJob();
                     // This writes the loaded configuration back to config.yml after every run,
                     // including runs where broadcasting is off.
                     ConfigurationProvider.getProvider(YamlConfiguration.class).save(cfg, file);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    // The job reschedules itself on every run, even one that failed, so turning
+                    // Broadcast.Status on in the file starts the broadcasts again without a restart.
+                    BroadcastJob();
                 }
             }
         }, 10, TimeUnit.MINUTES);

@@ -3,6 +3,9 @@ package bungeesystem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 import org.junit.BeforeClass;
@@ -17,8 +20,14 @@ public class TimedTest {
     }
 
     @Test
-    public void broadcastsStartOnceTheStatusIsSwitchedOnLater() throws Exception {
-        Host.run("join Tim", "join Tara", "skip 10");
+    public void broadcastsStartOnceSwitchedOnAfterRunsThatFailedOrWereOff() throws Exception {
+        Path config = Paths.get("plugins/BungeeSystem/config.yml");
+        Path aside = Paths.get("plugins/BungeeSystem/config.aside");
+        Host.run("join Tim", "join Tara");
+        Files.move(config, aside);
+        Host.run("skip 10");
+        Files.move(aside, config);
+        Host.run("skip 10");
         Host.set("config.yml", "Broadcast.Status", true);
         Host.set("config.yml", "Broadcast.Anzahl", 1);
         Host.set("config.yml", "Broadcast.1", "&bINFO &8| Hallo");
