@@ -32,9 +32,11 @@ public class ServerChangeListener implements Listener
 				{
 					if(PartyManager.getPartyID(all) == PartyID)
 					{
-						// The owner matches their own ID as well, so they are asked to connect to
-						// the server they just joined.
-						all.connect(e.getServer().getInfo());
+						// The owner matches their own ID as well; he is already there and only told.
+						if(all != p)
+						{
+							all.connect(e.getServer().getInfo());
+						}
 						String Prefix = Methoden.getPrefix();
 						all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix)+"§7Die Party betritt §b§l"+e.getServer().getInfo().getName()+""));
 					}
