@@ -30,8 +30,8 @@ public class ReportCommand
     // The cast assumes the sender is a player; a console sender would throw ClassCastException
     // here.
     ProxiedPlayer p = (ProxiedPlayer)sender;
-    // Zero or one argument only shows usage; with two or more, args[1] is read safely below. Extra
-    // arguments beyond the reason are ignored.
+    // Zero or one argument, or a reason not listed, only shows usage; with two or more, args[1] is
+    // read safely below. Extra arguments beyond the reason are ignored.
     if ((args.length == 0) || (args.length == 1))
     {
       String Prefix = Methoden.getPrefix();
@@ -51,9 +51,7 @@ public class ReportCommand
         for (ProxiedPlayer all : BungeeSystem.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (BungeeSystem.Report.contains(all)))
           {
-            // The reported player object is concatenated directly, so the text shows whatever its
-            // toString returns rather than getName.
-            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lHACKING §7gemeldet"));
+            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported.getName() + " §7wurde wegen §c§lHACKING §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
@@ -84,7 +82,7 @@ public class ReportCommand
         for (ProxiedPlayer all : BungeeSystem.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (BungeeSystem.Report.contains(all)))
           {
-            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lWERBUNG §7gemeldet"));
+            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported.getName() + " §7wurde wegen §c§lWERBUNG §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
@@ -112,7 +110,7 @@ public class ReportCommand
         for (ProxiedPlayer all : BungeeSystem.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (BungeeSystem.Report.contains(all)))
           {
-            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lTEAMING §7gemeldet"));
+            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported.getName() + " §7wurde wegen §c§lTEAMING §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
@@ -141,7 +139,7 @@ public class ReportCommand
         for (ProxiedPlayer all : BungeeSystem.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (BungeeSystem.Report.contains(all)))
           {
-            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lSPAMMING §7gemeldet"));
+            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported.getName() + " §7wurde wegen §c§lSPAMMING §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
@@ -170,7 +168,7 @@ public class ReportCommand
         for (ProxiedPlayer all : BungeeSystem.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (BungeeSystem.Report.contains(all)))
           {
-            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen seinem §c§lVERHALTEN §7gemeldet"));
+            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported.getName() + " §7wurde wegen seinem §c§lVERHALTEN §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
@@ -198,7 +196,7 @@ public class ReportCommand
         for (ProxiedPlayer all : BungeeSystem.bungeesystem.getProxy().getPlayers()) {
           if ((all.hasPermission("bungee.reports")) && (BungeeSystem.Report.contains(all)))
           {
-            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported + " §7wurde wegen §c§lBUGUSING §7gemeldet"));
+            all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§b§l" + reported.getName() + " §7wurde wegen §c§lBUGUSING §7gemeldet"));
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
@@ -214,6 +212,11 @@ public class ReportCommand
         String Prefix = Methoden.getPrefix();
         p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§cDieser Spieler ist nicht auf dem Netzwerk"));
       }
+    }
+    else
+    {
+      String Prefix = Methoden.getPrefix();
+      p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Nutze §b§l/report <Spieler> <HACKING, TEAMING, SPAMMING, WERBUNG, VERHALTEN, BUGUSING>"));
     }
   }
 }

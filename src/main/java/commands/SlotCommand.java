@@ -12,6 +12,8 @@ import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
 
+import utils.Methoden;
+
 /**
  * /setslots writes the Slots value straight into the plugin's config.yml on disk.
  */
@@ -36,8 +38,7 @@ public class SlotCommand
         {
           Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
           String Prefix = cfg.getString("Prefix");
-          // A non-numeric argument throws NumberFormatException, which the IOException catch does
-          // not handle. Negative numbers are accepted as is.
+          // A non-numeric argument gets the usage instead. Negative numbers are accepted as is.
           int slots = Integer.parseInt(args[0]);
           cfg.set("Slots", Integer.valueOf(slots));
           // The confirmation is sent before the save, so a failed save still shows success to the
@@ -48,6 +49,10 @@ public class SlotCommand
         catch (IOException e)
         {
           e.printStackTrace();
+        }
+        catch (NumberFormatException e)
+        {
+          p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Methoden.getPrefix()) + "§7Nutze §b§l/setslots <Slots>"));
         }
       }
       else
