@@ -29,7 +29,7 @@ public class BanCommand extends Command{
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        ProxiedPlayer p = (ProxiedPlayer)sender;
+        CommandSender p = sender;
 
         if(p.hasPermission("bungee.ban")) {
 

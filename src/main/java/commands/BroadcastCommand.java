@@ -8,7 +8,6 @@ import main.BungeeSystem;
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
@@ -27,7 +26,7 @@ public class BroadcastCommand extends Command{
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        ProxiedPlayer p = (ProxiedPlayer)sender;
+        CommandSender p = sender;
 
         if(p.hasPermission("bungee.bc")) {
             File file = new File("plugins//BungeeSystem//config.yml");

@@ -3,7 +3,6 @@ package commands;
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
 import utils.BanManager;
@@ -22,7 +21,7 @@ public class CheckCommand extends Command{
 
     @Override
     public void execute(CommandSender sender, String[] args) {
-        ProxiedPlayer p = (ProxiedPlayer)sender;
+        CommandSender p = sender;
 
         if(p.hasPermission("bungee.check")) {
             if(args.length == 0) {

@@ -24,9 +24,7 @@ public class ClearChat extends Command {
 	 * "bungee.clearchat", only the sender gets an error and nothing is broadcast.
 	 */
 	public void execute(CommandSender sender, String[] args) {
-		// A sender that is not a ProxiedPlayer makes this cast throw, so the command cannot run
-		// from the console.
-		ProxiedPlayer p = (ProxiedPlayer) sender;
+		CommandSender p = sender;
 		if (p.hasPermission("bungee.clearchat")) {
 			String Prefix = Methoden.getPrefix();
 

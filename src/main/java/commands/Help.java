@@ -6,7 +6,6 @@ import java.io.IOException;
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
@@ -25,7 +24,7 @@ public class Help extends Command {
 	 * restart. The path is relative to the proxy's working directory.
 	 */
 	public void execute(CommandSender sender, String[] args) {
-		ProxiedPlayer p = (ProxiedPlayer) sender;
+		CommandSender p = sender;
 		File file = new File("plugins//BungeeSystem//config.yml");
 		try {
 			Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);

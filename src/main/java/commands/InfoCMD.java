@@ -2,7 +2,6 @@ package commands;
 
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
 /**
@@ -18,7 +17,7 @@ public class InfoCMD extends Command {
 	 * see this list.
 	 */
 	public void execute(CommandSender sender, String[] args) {
-		ProxiedPlayer p = (ProxiedPlayer) sender;
+		CommandSender p = sender;
 		p.sendMessage(new TextComponent(""));
 		p.sendMessage(new TextComponent("§8§m=============================================="));
 		p.sendMessage(new TextComponent("§7/party - gibt Informationen über die Party aus"));

@@ -19,7 +19,7 @@ public class KickCommand extends Command {
 	}
 
 	public void execute(CommandSender sender, String[] args) {
-		ProxiedPlayer p = (ProxiedPlayer) sender;
+		CommandSender p = sender;
 		if (p.hasPermission("bungee.kick")) {
 			if (args.length == 0) {
 				String Prefix = Methoden.getPrefix();

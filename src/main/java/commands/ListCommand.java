@@ -5,7 +5,6 @@ import main.BungeeSystem;
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
 import utils.Methoden;
@@ -19,7 +18,7 @@ public class ListCommand extends Command {
 	}
 
 	public void execute(CommandSender sender, String[] args) {
-		ProxiedPlayer p = (ProxiedPlayer) sender;
+		CommandSender p = sender;
 		String Prefix = Methoden.getPrefix();
 		p.sendMessage(new TextComponent(""));
 		// The count covers all players connected to the proxy, across every server.

@@ -6,7 +6,6 @@ import java.io.IOException;
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
@@ -22,9 +21,7 @@ public class MOTDCommand extends Command {
 
 	@Override
 	public void execute(CommandSender sender, String[] args) {
-		// The sender is cast to ProxiedPlayer without a check, so running this from the console
-		// throws a ClassCastException.
-		ProxiedPlayer p = (ProxiedPlayer)sender;
+		CommandSender p = sender;
 		
 		if(p.hasPermission("bungee.motd")) {
 			// At least two arguments are required, a line number and one or more words, so a bare

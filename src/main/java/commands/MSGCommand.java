@@ -19,8 +19,7 @@ public class MSGCommand extends Command{
 	@Override
 	public void execute(CommandSender sender, String[] args) {
 		
-		// Casting without a check means a console sender causes a ClassCastException.
-		ProxiedPlayer p = (ProxiedPlayer)sender;
+		CommandSender p = sender;
 		
 		if(args.length == 0 || args.length == 1) {
 			String Prefix = Methoden.getPrefix();

@@ -27,9 +27,7 @@ public class ReportCommand
   
   public void execute(CommandSender sender, String[] args)
   {
-    // The cast assumes the sender is a player; a console sender would throw ClassCastException
-    // here.
-    ProxiedPlayer p = (ProxiedPlayer)sender;
+    CommandSender p = sender;
     // Zero or one argument, or a reason not listed, only shows usage; with two or more, args[1] is
     // read safely below. Extra arguments beyond the reason are ignored.
     if ((args.length == 0) || (args.length == 1))

@@ -26,7 +26,7 @@ public class UnBanCommand
   
   public void execute(CommandSender sender, String[] args)
   {
-    ProxiedPlayer p = (ProxiedPlayer)sender;
+    CommandSender p = sender;
     if (p.hasPermission("bungee.unban"))
     {
       if (args.length == 0)

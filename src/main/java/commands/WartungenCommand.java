@@ -28,7 +28,7 @@ public class WartungenCommand
   
   public void execute(CommandSender sender, String[] args)
   {
-    ProxiedPlayer p = (ProxiedPlayer)sender;
+    CommandSender p = sender;
     if (p.hasPermission("bungee.wartungen"))
     {
       File file = new File("plugins//BungeeSystem//config.yml");

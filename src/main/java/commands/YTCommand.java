@@ -6,7 +6,6 @@ import java.io.IOException;
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
@@ -26,8 +25,7 @@ public class YTCommand extends Command
 	public void execute(CommandSender sender, String[] args)
 	{
 		
-		// The cast assumes a player sender; run from the console it throws ClassCastException.
-		ProxiedPlayer p = (ProxiedPlayer) sender;
+		CommandSender p = sender;
 		
 		File file = new File("plugins//BungeeSystem//config.yml");
 		

@@ -2,7 +2,6 @@ package lanlator;
 
 import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.CommandSender;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
 /**
@@ -18,7 +17,7 @@ public class HilfeF extends Command
 	public void execute(CommandSender sender, String[] args)
 	{
 		
-		ProxiedPlayer p = (ProxiedPlayer) sender;
+		CommandSender p = sender;
 		
 		BungeeCord.getInstance().getPluginManager().dispatchCommand(p, "help");
 	}
