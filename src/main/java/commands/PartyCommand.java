@@ -37,7 +37,7 @@ public class PartyCommand extends Command {
 			
 			
 			// The status line shows the party ID only when the sender is already in a party.
-			if(PartyManager.inInParty(p)) {
+			if(PartyManager.isInParty(p)) {
 				p.sendMessage(new TextComponent("§8PARTY§7: §a§ldie Party ist on mit §8#§7" + PartyManager.getPartyID(p)));
 			} else {
 				p.sendMessage(new TextComponent("§8PARTY Status§7: §c§les ist grade keine Party"));
@@ -55,7 +55,7 @@ public class PartyCommand extends Command {
 			}
 			// A player with no party gets a new one before the target is looked up, so a failed
 			// lookup still leaves the new party in place.
-			if(!PartyManager.inInParty(p)) {
+			if(!PartyManager.isInParty(p)) {
 				PartyManager.createParty(p);
 				ProxiedPlayer target = BungeeSystem.bungeesystem.getProxy().getPlayer(args[1]);
 				if(target == null) {

@@ -22,13 +22,13 @@ public class ServerChangeListener implements Listener
 	{
 		ProxiedPlayer p = e.getPlayer();
 		
-		if(PartyManager.inInParty(p)==true && PartyManager.isBesitzer(p)==true)
+		if(PartyManager.isInParty(p)==true && PartyManager.isBesitzer(p)==true)
 		{
 			int PartyID = PartyManager.getPartyID(p);
 			
 			for (ProxiedPlayer all : BungeeSystem.getInstance().getProxy().getPlayers())
 			{
-				if(PartyManager.inInParty(all)==true)
+				if(PartyManager.isInParty(all)==true)
 				{
 					if(PartyManager.getPartyID(all) == PartyID)
 					{

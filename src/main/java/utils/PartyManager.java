@@ -29,7 +29,7 @@ public class PartyManager {
 
 	public static void quitParty(ProxiedPlayer p ) {
 
-		if(!inInParty(p)) {
+		if(!isInParty(p)) {
 			String Prefix = Methoden.getPrefix();
 			p.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
 					Prefix) + "§cDu bist in keiner Party"	));
@@ -54,7 +54,7 @@ public class PartyManager {
 		// Names are compared by reference, not with equals.
 		if (p.getName() != target.getName()) {
 
-			if (inInParty(target)) {
+			if (isInParty(target)) {
 				String Prefix = Methoden.getPrefix();
 				p.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
 						Prefix) + "§b§l" + target.getName() + " §7hat bereits eine Party"	));
@@ -120,7 +120,7 @@ public class PartyManager {
 	public static void akzeptiereEinladung(ProxiedPlayer p) {
 
 		// An invite whose inviter has left their party no longer stands and is dropped.
-		if (hasEinladung(p) && !inInParty(eingeladen.get(p))) {
+		if (hasEinladung(p) && !isInParty(eingeladen.get(p))) {
 			eingeladen.remove(p);
 		}
 		if (hasEinladung(p)) {
@@ -171,11 +171,11 @@ public class PartyManager {
 	
 	public static void kick(ProxiedPlayer p, ProxiedPlayer kicked) {
 
-		if(inInParty(p)) {
+		if(isInParty(p)) {
 			
 		if(isBesitzer(p)) {
 			
-			if(inInParty(kicked) && getPartyID(kicked) == getPartyID(p)) {
+			if(isInParty(kicked) && getPartyID(kicked) == getPartyID(p)) {
 				String Prefix = Methoden.getPrefix();
 				kicked.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
 						Prefix) + "§b§l" + kicked.getName() + " §4wurde aus der Party gekickt"));
@@ -242,13 +242,13 @@ public class PartyManager {
 		return partys.get(p);
 	}
 
-	public static boolean inInParty(ProxiedPlayer p) {
+	public static boolean isInParty(ProxiedPlayer p) {
 		return partys.containsKey(p);
 	}
 
 	public static void createParty(ProxiedPlayer p) {
 		
-		if(!inInParty(p)) {
+		if(!isInParty(p)) {
 			// The creator gets the same ID in both maps, and this is what isBesitzer checks.
 			partys.put(p, PartyID);
 			besitzer.put(p, PartyID);
