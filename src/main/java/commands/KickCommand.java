@@ -25,8 +25,8 @@ public class KickCommand extends Command {
 				String Prefix = Methoden.getPrefix();
 				p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "/kick <Name> <Grund>"));
 			} else if (args.length == 1) {
-				ProxiedPlayer ban = BungeeSystem.bungeesystem.getProxy().getPlayer(args[0]);
-				if (ban == null) {
+				ProxiedPlayer kicked = BungeeSystem.bungeesystem.getProxy().getPlayer(args[0]);
+				if (kicked == null) {
 					String Prefix = Methoden.getPrefix();
 					p.sendMessage(
 							new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dieser Spieler ist nicht online"));
@@ -36,21 +36,21 @@ public class KickCommand extends Command {
 
 				// With no reason given, a fixed default text is used both in the kick screen and
 				// in the staff notice.
-				ban.disconnect(new TextComponent("§cDu wurdest gekickt \n\n§7Grund: §c§lKein Grund angegeben"));
+				kicked.disconnect(new TextComponent("§cDu wurdest gekickt \n\n§7Grund: §c§lKein Grund angegeben"));
 				for (ProxiedPlayer all : BungeeSystem.bungeesystem.getProxy().getPlayers()) {
 					// Staff are picked by "bungee.ban", not "bungee.kick".
 					if (all.hasPermission("bungee.ban")) {
-						all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c" + ban.getName()
+						all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c" + kicked.getName()
 								+ " §7wurde von §b§l" + p.getName() + " §7gekickt wegen §4KEIN GRUND ANGEGEBEN"));
 					}
 				}
 			} else {
 
-				ProxiedPlayer ban = BungeeSystem.bungeesystem.getProxy().getPlayer(args[0]);
+				ProxiedPlayer kicked = BungeeSystem.bungeesystem.getProxy().getPlayer(args[0]);
 				// Only the first word after the name is used as the reason. Any further arguments
 				// are ignored.
 				String Grund = args[1];
-				if (ban == null) {
+				if (kicked == null) {
 					String Prefix = Methoden.getPrefix();
 					p.sendMessage(
 							new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Dieser Spieler ist nicht online"));
@@ -60,11 +60,11 @@ public class KickCommand extends Command {
 
 				// The player is disconnected before staff are told. The name is read afterwards
 				// from the same object, which still returns the name.
-				ban.disconnect(new TextComponent("§cDu wurdest gekickt \n\n§7Grund: §c§l" + Grund));
+				kicked.disconnect(new TextComponent("§cDu wurdest gekickt \n\n§7Grund: §c§l" + Grund));
 				for (ProxiedPlayer all : BungeeSystem.bungeesystem.getProxy().getPlayers()) {
 					if (all.hasPermission("bungee.ban")) {
 
-						all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c" + ban.getName()
+						all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "§c" + kicked.getName()
 								+ " §7wurde von §b§l" + p.getName() + " §7gekickt wegen §4" + Grund));
 					}
 				}

@@ -40,11 +40,10 @@ public class Methoden {
 		try {
 			Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
 
-			// The key read here is NetzwerkName, stored in a variable called Prefix.
-			String Prefix = cfg.getString("NetzwerkName");
+			String NetzwerkName = cfg.getString("NetzwerkName");
 
 			ConfigurationProvider.getProvider(YamlConfiguration.class).save(cfg, file);
-			return Prefix;
+			return NetzwerkName;
 		} catch (IOException e) {
 
 			e.printStackTrace();

@@ -35,11 +35,11 @@ public class PartyManager {
 					Prefix) + "§cDu bist in keiner Party"	));
 			return;
 		}
-		int members = partys.get(p);
+		int id = partys.get(p);
 
 		// p is removed after the loop, so p is told as well as the members who stay.
 		for(ProxiedPlayer all : BungeeSystem.getInstance().getProxy().getPlayers()) {
-			if(partys.containsKey(all) && partys.get(all) == members) {
+			if(partys.containsKey(all) && partys.get(all) == id) {
 				String Prefix = Methoden.getPrefix();
 				all.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
 						Prefix) + "§c§l" + p.getName() + " §7hat die Party §cverlassen"	));
@@ -133,9 +133,7 @@ public class PartyManager {
 					Prefix) + "§aDu bist jetzt in der Party von §b§l" + besitzer.getName()	));
 
 			for (ProxiedPlayer all : BungeeSystem.getInstance().getProxy().getPlayers()) {
-				// Re-reads p's own ID on each pass; the value is the same every time.
-				int members = partys.get(p);
-				if (partys.containsKey(all) && partys.get(all) == members) {
+				if (partys.containsKey(all) && partys.get(all) == id) {
 					all.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
 							Prefix) + "§a§l" + p.getName() + " §7hat die Party betreten"	));
 
@@ -188,8 +186,8 @@ public class PartyManager {
 				
 				for(ProxiedPlayer all : BungeeSystem.getInstance().getProxy().getPlayers()) {
 					// Read from besitzer, as the owner may have kicked himself out of partys.
-					int members = besitzer.get(p);
-					if (partys.containsKey(all) && partys.get(all) == members) {
+					int id = besitzer.get(p);
+					if (partys.containsKey(all) && partys.get(all) == id) {
 						all.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
 								Prefix) + "§4§l" + kicked.getName() + " §7wurde aus der Party gekickt"	));
 
