@@ -53,7 +53,7 @@ public class ReportCommand
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             // reported.getServer() is read at send time; a player still connecting to their first
             // server may have no server yet, which would fail here. The click runs
             // /connecttoserver32 with the server name as its only argument.
@@ -84,7 +84,7 @@ public class ReportCommand
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Um den Server des Spielers zu betreten klicken").create()));
             all.sendMessage(tc);
@@ -112,7 +112,7 @@ public class ReportCommand
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             // This hover text differs from the other branches' wording.
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Um den Server des Hackers zu betreten klicken").create()));
@@ -141,7 +141,7 @@ public class ReportCommand
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Um den Server des Spielers zu betreten klicken").create()));
             all.sendMessage(tc);
@@ -170,7 +170,7 @@ public class ReportCommand
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Um den Server des Spielers zu betreten klicken").create()));
             all.sendMessage(tc);
@@ -198,7 +198,7 @@ public class ReportCommand
             TextComponent tc = new TextComponent();
             tc.setText("SERVER BETRETEN");
             tc.setColor(ChatColor.GREEN);
-            tc.setUnderlined(Boolean.valueOf(true));
+            tc.setUnderlined(true);
             tc.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/connecttoserver32 " + reported.getServer().getInfo().getName()));
             tc.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Um den Server des Spielers zu betreten klicken").create()));
             all.sendMessage(tc);

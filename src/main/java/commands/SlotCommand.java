@@ -39,7 +39,7 @@ public class SlotCommand
           String Prefix = cfg.getString("Prefix");
           // A non-numeric argument gets the usage instead. Negative numbers are accepted as is.
           int slots = Integer.parseInt(args[0]);
-          cfg.set("Slots", Integer.valueOf(slots));
+          cfg.set("Slots", slots);
           // The confirmation is sent before the save, so a failed save still shows success to the
           // player.
           p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Du hast die maximalen Slots zu §b§l" + slots + " §7gesetzt"));

@@ -41,7 +41,7 @@ public class WartungenCommand
           // A missing Wartungen key reads as false, so the first toggle enables maintenance.
           if (!cfg.getBoolean("Wartungen"))
           {
-            cfg.set("Wartungen", Boolean.valueOf(true));
+            cfg.set("Wartungen", true);
             p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Der Wartungsmodus wurde §a§lAKTIVIERT"));
             // Enabling kicks every online player without bungee.wartungen.bypass. The sender is
             // skipped only if they hold that bypass permission too.
@@ -59,7 +59,7 @@ public class WartungenCommand
           {
             // Disabling kicks nobody and lets no one back in automatically; players must
             // reconnect.
-            cfg.set("Wartungen", Boolean.valueOf(false));
+            cfg.set("Wartungen", false);
             p.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix) + "Der Wartungsmodus wurde §c§lDEAKTIVIERT"));
           }
           // The new state is saved only after the kicks, so an IOException on save leaves players

@@ -16,9 +16,6 @@ public class HilfeF extends Command
 
 	public void execute(CommandSender sender, String[] args)
 	{
-		
-		CommandSender p = sender;
-		
-		BungeeCord.getInstance().getPluginManager().dispatchCommand(p, "help");
+		BungeeCord.getInstance().getPluginManager().dispatchCommand(sender, "help");
 	}
 }

@@ -2,7 +2,6 @@ package lanlator;
 
 import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.CommandSender;
-import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
 /**
@@ -17,9 +16,6 @@ public class LF extends Command
 
 	public void execute(CommandSender sender, String[] args)
 	{
-		
-		ProxiedPlayer p = (ProxiedPlayer) sender;
-		
-		BungeeCord.getInstance().getPluginManager().dispatchCommand(p, "hub");
+		BungeeCord.getInstance().getPluginManager().dispatchCommand(sender, "hub");
 	}
 }

@@ -16,9 +16,6 @@ public class MuteF extends Command
 
 	public void execute(CommandSender sender, String[] args)
 	{
-		
-		CommandSender p = sender;
-		
-		BungeeCord.getInstance().getPluginManager().dispatchCommand(p, "ban");
+		BungeeCord.getInstance().getPluginManager().dispatchCommand(sender, "ban");
 	}
 }

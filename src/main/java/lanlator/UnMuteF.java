@@ -16,9 +16,6 @@ public class UnMuteF extends Command
 
 	public void execute(CommandSender sender, String[] args)
 	{
-		
-		CommandSender p = sender;
-		
-		BungeeCord.getInstance().getPluginManager().dispatchCommand(p, "unban");
+		BungeeCord.getInstance().getPluginManager().dispatchCommand(sender, "unban");
 	}
 }

@@ -37,7 +37,6 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
@@ -134,7 +133,7 @@ public class BungeeSystem extends Plugin {
 
                 // The loop body is empty, so each run only reschedules the next one two seconds
                 // later.
-                for (ProxiedPlayer player : (Collection<ProxiedPlayer>) bungeesystem.getProxy().getPlayers()) {
+                for (ProxiedPlayer player : bungeesystem.getProxy().getPlayers()) {
                 }
                 // The job re-arms itself with a new one-shot task instead of using a repeating
                 // schedule. A run that throws before this point ends the chain for good.

@@ -148,9 +148,7 @@ public class BanManager {
 
 		try {
 			Configuration cfg = ConfigurationProvider.getProvider(YamlConfiguration.class).load(file);
-			long ende = -1;
-			ende = cfg.getLong("GebannteSpieler." + UUIDFetcher.getUUID(Name) + ".Ende");
-			return ende;
+			return cfg.getLong("GebannteSpieler." + UUIDFetcher.getUUID(Name) + ".Ende");
 
 		} catch (IOException e) {
 			e.printStackTrace();
