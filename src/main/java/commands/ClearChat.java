@@ -20,8 +20,7 @@ public class ClearChat extends Command {
 	}
 
 	/**
-	 * The sender must be a player, because it is cast to ProxiedPlayer without a check. Without
-	 * "bungee.clearchat", only the sender gets an error and nothing is broadcast.
+	 * Without "bungee.clearchat", only the sender gets an error and nothing is broadcast.
 	 */
 	public void execute(CommandSender sender, String[] args) {
 		CommandSender p = sender;

@@ -13,8 +13,7 @@ public class InfoCMD extends Command {
 	}
 
 	/**
-	 * The sender is cast to a player with no check. There is no permission check, so everyone can
-	 * see this list.
+	 * There is no permission check, so everyone can see this list.
 	 */
 	public void execute(CommandSender sender, String[] args) {
 		CommandSender p = sender;

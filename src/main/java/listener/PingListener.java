@@ -35,8 +35,7 @@ public class PingListener implements Listener
 				// text as the version.
 				ping.setVersion(new ServerPing.Protocol("§8» §4§lW§cartungsarbeiten", 2));
 				e.setResponse(ping);
-				// Only the first '&' pattern role is plain text here; replaceAll turns every '&'
-				// into a colour prefix, even literal ones.
+				// replaceAll turns every '&' into a colour prefix, even literal ones.
 				ping.setDescription(cfg.getString("Motd.1").replaceAll("&", "§")+"\n"+cfg.getString("Motd.2").replaceAll("&", "§"));
 			}
 			else
