@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import net.md_5.bungee.config.Configuration;
 
-/** Jobs 12, 13, 14 and 25: /ban, /unban and /check (which look the account up), banned logins. */
+/** /ban, /unban and /check (which look the account up), banned logins. */
 public class BansTest {
 
     @BeforeClass

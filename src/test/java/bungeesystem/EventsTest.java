@@ -9,7 +9,7 @@ import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 26 and 30: the first join, the tab list. */
+/** The first join, the tab list. */
 public class EventsTest {
 
     @BeforeClass

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 7 to 11 and 15: /ping, /yt, /help with /hilfe, /cm, /cc and /kick. */
+/** /ping, /yt, /help with /hilfe, /cm, /cc and /kick. */
 public class InfoCommandsTest {
 
     @BeforeClass

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 4, 5, 6, 24 and 27: maintenance, slots and MOTD, as commands, on the server list and at login. */
+/** Maintenance, slots and MOTD, as commands, on the server list and at login. */
 public class MaintenanceTest {
 
     @BeforeClass

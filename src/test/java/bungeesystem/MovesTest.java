@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 2 and 3: /hub with its aliases, /connecttoserver32. */
+/** /hub with its aliases, /connecttoserver32. */
 public class MovesTest {
 
     @BeforeClass

@@ -9,7 +9,7 @@ import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 16, 28 and 29: /party, members following the owner, the owner's quit. */
+/** /party, members following the owner, the owner's quit. */
 public class PartyTest {
 
     private static final String NO_PARTY = "PARTY Status: es ist grade keine Party";

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 19 to 23: /msg, /joinme, /jump, /list and /bc. */
+/** /msg, /joinme, /jump, /list and /bc. */
 public class PlayerCommandsTest {
 
     @BeforeClass

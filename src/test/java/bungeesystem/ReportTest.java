@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 17 and 18: /report reaches the staff who logged in with /reports. */
+/** /report reaches the staff who logged in with /reports. */
 public class ReportTest {
 
     private static final String ALERT = "Bungee | Tom wurde wegen HACKING gemeldet";

@@ -15,7 +15,7 @@ import org.junit.Test;
 import net.md_5.bungee.api.plugin.Command;
 import net.md_5.bungee.config.Configuration;
 
-/** Job 1: enable. */
+/** Enabling the plugin. */
 public class StartTest {
 
     @BeforeClass

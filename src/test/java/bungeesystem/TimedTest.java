@@ -11,7 +11,7 @@ import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 31 and 32: the broadcast every 10 minutes, the /joinme cooldown cleared every 5. */
+/** The broadcast every 10 minutes, the /joinme cooldown cleared every 5. */
 public class TimedTest {
 
     @BeforeClass
