@@ -1,6 +1,5 @@
 package listener;
 
-import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.event.PreLoginEvent;
 import net.md_5.bungee.api.plugin.Listener;
@@ -30,13 +29,13 @@ public class LoginListener implements Listener
 			{
 				e.setCancelled(true);
 				
-				e.setCancelReason(new BaseComponent[]{new TextComponent("§cDu wurdest §4§lPERMANENT §cvon dem §c§l"+Netzwerk+" §cNetzwerk gebannt \n\n§7Grund: §c§l"+BanManager.getGrund(Name)+"")});
+				e.setCancelReason(new TextComponent("§cDu wurdest §4§lPERMANENT §cvon dem §c§l"+Netzwerk+" §cNetzwerk gebannt \n\n§7Grund: §c§l"+BanManager.getGrund(Name)));
 			}
 			else if(current<end)
 			{
 				e.setCancelled(true);
 				
-				e.setCancelReason(new BaseComponent[]{new TextComponent("§cDu wurdest §4§lTEMPORÄR §cvon dem §c§l"+Netzwerk+" §cNetzwerk gebannt \n\n§7verbleibende Zeit: §c"+BanManager.getVerbleibendeZeit(Name)+"\n\n§7Grund: §c§l"+BanManager.getGrund(Name)+"")});
+				e.setCancelReason(new TextComponent("§cDu wurdest §4§lTEMPORÄR §cvon dem §c§l"+Netzwerk+" §cNetzwerk gebannt \n\n§7verbleibende Zeit: §c"+BanManager.getVerbleibendeZeit(Name)+"\n\n§7Grund: §c§l"+BanManager.getGrund(Name)));
 			}
 			else
 			{

@@ -38,9 +38,9 @@ public class NetworkJoin implements Listener
 			int SpielerID = Spieler+1;
 			
 			// The key is the UUID, so a name change does not count the player twice.
-			if(cfg.get("RegSpieler."+p.getUniqueId()+"") == null)
+			if(cfg.get("RegSpieler."+p.getUniqueId()) == null)
 			{
-				cfg.set("RegSpieler."+p.getUniqueId()+"", true);
+				cfg.set("RegSpieler."+p.getUniqueId(), true);
 				cfg.set("Spieler", Spieler+1);
 				
 				String Name = Methoden.getServerName();

@@ -38,7 +38,7 @@ public class ServerChangeListener implements Listener
 							all.connect(e.getServer().getInfo());
 						}
 						String Prefix = Methoden.getPrefix();
-						all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix)+"§7Die Party betritt §b§l"+e.getServer().getInfo().getName()+""));
+						all.sendMessage(new TextComponent(ChatColor.translateAlternateColorCodes('&', Prefix)+"§7Die Party betritt §b§l"+e.getServer().getInfo().getName()));
 					}
 				}
 			}
