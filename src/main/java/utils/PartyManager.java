@@ -184,9 +184,9 @@ public class PartyManager {
 				// only get the message above.
 				partys.remove(kicked);
 				
+				// Read from besitzer, as the owner may have kicked himself out of partys.
+				int id = besitzer.get(p);
 				for(ProxiedPlayer all : BungeeSystem.getInstance().getProxy().getPlayers()) {
-					// Read from besitzer, as the owner may have kicked himself out of partys.
-					int id = besitzer.get(p);
 					if (partys.containsKey(all) && partys.get(all) == id) {
 						all.sendMessage(new TextComponent(ChatColor .translateAlternateColorCodes('&', 
 								Prefix) + "§4§l" + kicked.getName() + " §7wurde aus der Party gekickt"	));
